@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API: the materials that the plugin, its config and the example use. */
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, GRASS, DIRT, LONG_GRASS, LEAVES, SAPLING, APPLE, GRAVEL, FLINT, ENDER_CHEST, GLOWSTONE, MELON_BLOCK,
+    COAL_ORE, COAL, IRON_ORE, IRON_INGOT, GOLD_ORE, GOLD_INGOT, DIAMOND_ORE, DIAMOND, EMERALD_ORE, EMERALD,
+    LAPIS_ORE, DIAMOND_PICKAXE
+}

@@ -1,0 +1,36 @@
+/* Stand-in for the Bukkit API: a player's 36 inventory slots. */
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+
+    private final ItemStack[] slots = new ItemStack[36];
+
+    /** The slots, with null for an empty one. */
+    public ItemStack[] getContents() {
+        return slots.clone();
+    }
+
+    /** Tops up stacks of the same item to 64, then fills empty slots; what does not fit is lost. */
+    public void addItem(ItemStack... items) {
+        for (ItemStack item : items) {
+            if (item.getType() == Material.AIR) {
+                continue;
+            }
+            int left = item.getAmount();
+            for (int pass = 0; pass < 2; pass++) {
+                for (int i = 0; i < slots.length && left > 0; i++) {
+                    if (pass == 1 && slots[i] == null) {
+                        slots[i] = new ItemStack(item.getType(), 0);
+                    }
+                    if (slots[i] != null && slots[i].isSimilar(item)) {
+                        int put = Math.min(left, 64 - slots[i].getAmount());
+                        slots[i].setAmount(slots[i].getAmount() + put);
+                        left -= put;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -221,6 +221,16 @@ public class ProMiningTest {
     }
 
     @Test
+    public void autoSmeltGivesLapisLazuliForLapisOre() throws Exception {
+        load();
+        breakBlock(Material.LAPIS_ORE);
+        hold(Enchantment.LOOT_BONUS_BLOCKS, 3);
+        breakBlock(Material.LAPIS_ORE);
+        assertInventory(Material.INK_SACK, 2, 4);
+        assertEquals(4, player.getInventory().getContents()[0].getDurability());
+    }
+
+    @Test
     public void creativePlayerGetsNothingAndTheBlockStays() throws Exception {
         load();
         player.setGameMode(GameMode.CREATIVE);

@@ -108,9 +108,7 @@ public class AutoSmelt implements Listener {
                             e.getBlock().getDrops().clear();
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
-                            // Lapis ore yields COAL here, just as in the other lapis branches
-                            // below.
-                            ItemStack drops = new ItemStack(Material.COAL, i);
+                            ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
                             player.getInventory().addItem(drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
@@ -157,7 +155,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             // without fortune the bound would be 0, so drop at least one
                             int i = rand.nextInt(Math.max(fortune * multiplier, 1)) + 1;
-                            ItemStack drops = new ItemStack(Material.COAL, i);
+                            ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
                             player.getInventory().addItem(drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
@@ -197,15 +195,15 @@ public class AutoSmelt implements Listener {
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.LAPIS_ORE)) {
-                        // With Fortune 2 and multiplier 3 the bound is 6, giving 1 to 6 coal;
-                        // without Fortune it is 1 coal.
+                        // With Fortune 2 and multiplier 3 the bound is 6, giving 1 to 6 lapis
+                        // lazuli; without Fortune it is 1.
                         int fortune = player.getItemInHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
                         int multiplier = main.getConfig().getInt("FortuneMultiplier");
                         e.getBlock().getDrops().clear();
                         Random rand = new Random();
                         // without fortune the bound would be 0, so drop at least one
                         int i = rand.nextInt(Math.max(fortune * multiplier, 1)) + 1;
-                        ItemStack drops = new ItemStack(Material.COAL, i);
+                        ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
                         player.getInventory().addItem(drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: a stack of one material, with its enchantments. */
+/* Stand-in for the Bukkit API: a stack of one material and data value, with its enchantments. */
 package org.bukkit.inventory;
 
 import java.util.EnumMap;
@@ -11,6 +11,7 @@ public class ItemStack {
 
     private final Material type;
     private int amount;
+    private final short durability;
     private final Map<Enchantment, Integer> enchantments = new EnumMap<>(Enchantment.class);
 
     public ItemStack(Material type) {
@@ -18,8 +19,13 @@ public class ItemStack {
     }
 
     public ItemStack(Material type, int amount) {
+        this(type, amount, (short) 0);
+    }
+
+    public ItemStack(Material type, int amount, short damage) {
         this.type = type;
         this.amount = amount;
+        this.durability = damage;
     }
 
     public Material getType() {
@@ -34,6 +40,11 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    /** The data value, such as 4 for lapis lazuli among the ink sacks. */
+    public short getDurability() {
+        return durability;
+    }
+
     public boolean containsEnchantment(Enchantment enchantment) {
         return enchantments.containsKey(enchantment);
     }
@@ -46,13 +57,13 @@ public class ItemStack {
         enchantments.put(enchantment, level);
     }
 
-    /** Whether the two stack together: the same material, whatever the amounts. */
+    /** Whether the two stack together: the same material and data value, whatever the amounts. */
     public boolean isSimilar(ItemStack other) {
-        return type == other.type;
+        return type == other.type && durability == other.durability;
     }
 
     @Override
     public String toString() {
-        return amount + " x " + type;
+        return amount + " x " + type + (durability == 0 ? "" : ":" + durability);
     }
 }

@@ -22,7 +22,7 @@ public class PlayerInventory {
             for (int pass = 0; pass < 2; pass++) {
                 for (int i = 0; i < slots.length && left > 0; i++) {
                     if (pass == 1 && slots[i] == null) {
-                        slots[i] = new ItemStack(item.getType(), 0);
+                        slots[i] = new ItemStack(item.getType(), 0, item.getDurability());
                     }
                     if (slots[i] != null && slots[i].isSimilar(item)) {
                         int put = Math.min(left, 64 - slots[i].getAmount());

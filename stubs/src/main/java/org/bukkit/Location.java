@@ -1,15 +1,8 @@
-/* Stand-in for the Bukkit API: a place in a world. */
+/* Stand-in for the Bukkit API: a place in a world, only handed on here. */
 package org.bukkit;
 
 public class Location {
 
-    private final World world;
-
     public Location(World world) {
-        this.world = world;
-    }
-
-    public World getWorld() {
-        return world;
     }
 }

@@ -1,5 +1,6 @@
 package uk.cynolin;
 
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -38,5 +39,15 @@ public class InventoryCheck {
         }
 
         return isFull;
+    }
+
+    /** Adds the item to the player's inventory and drops at their feet whatever does not fit. */
+    public static void giveItem(final Player player, ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            // A block another listener has already taken gives AIR, which cannot be dropped.
+            if (left.getType() != Material.AIR) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
+        }
     }
 }

@@ -83,7 +83,12 @@ public class ProMiningTest {
     }
 
     private Block breakBlock(Material type) {
+        return breakBlock(type, (byte) 0);
+    }
+
+    private Block breakBlock(Material type, byte data) {
         Block block = new Block(player.getWorld(), type);
+        block.setData(data);
         server.getPluginManager().callEvent(new BlockBreakEvent(block, player));
         return block;
     }
@@ -136,8 +141,9 @@ public class ProMiningTest {
     @Test
     public void brokenBlockGoesStraightToInventory() throws Exception {
         load();
-        assertEquals(Material.AIR, breakBlock(Material.STONE).getType());
-        assertInventory(Material.STONE, 1, 1);
+        assertEquals(Material.AIR, breakBlock(Material.WOOL, (byte) 14).getType());
+        assertInventory(Material.WOOL, 1, 1);
+        assertEquals(14, player.getInventory().getContents()[0].getDurability());
     }
 
     @Test
@@ -147,6 +153,9 @@ public class ProMiningTest {
         breakBlock(Material.STONE);
         assertEquals(Arrays.asList("§cYour inventory is full!"), player.getMessages());
         assertEquals(Arrays.asList(Sound.NOTE_PLING), player.getSounds());
+        breakBlock(Material.DIAMOND_ORE);
+        breakBlock(Material.GLOWSTONE);
+        assertEquals("[1 x STONE, 1 x DIAMOND, 1 x GLOWSTONE]", player.getWorld().getDroppedItems().toString());
     }
 
     @Test
@@ -263,6 +272,8 @@ public class ProMiningTest {
         hold(Enchantment.SILK_TOUCH, 1);
         breakBlock(Material.GRASS);
         assertInventory(Material.GRASS, 1, 1);
+        breakBlock(Material.WOOL, (byte) 14);
+        assertEquals(14, player.getInventory().getContents()[1].getDurability());
     }
 
     @Test

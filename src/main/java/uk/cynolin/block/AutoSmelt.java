@@ -54,10 +54,9 @@ public class AutoSmelt implements Listener {
                             // so a multiplier of 0 or less makes this break throw.
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.EMERALD, i);
-                            // addItem puts what it can, and any leftover that does not fit is
-                            // dropped rather than thrown on the ground; inventoryCheck then only
-                            // warns.
-                            player.getInventory().addItem(drops);
+                            // giveItem drops at the player's feet whatever does not fit;
+                            // inventoryCheck then warns.
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             // Called after the add, so the warning reflects the inventory once
                             // this drop is in.
@@ -69,7 +68,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.DIAMOND, i);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.GOLD_ORE)) {
@@ -79,7 +78,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.GOLD_INGOT, i);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.IRON_ORE)) {
@@ -89,7 +88,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.IRON_INGOT, i);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.COAL_ORE)) {
@@ -99,7 +98,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.COAL, i);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -109,7 +108,7 @@ public class AutoSmelt implements Listener {
                             Random rand = new Random();
                             int i = rand.nextInt(fortune * multiplier) + 1;
                             ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         }
@@ -119,31 +118,31 @@ public class AutoSmelt implements Listener {
                         if (block.getType().equals(Material.EMERALD_ORE)) {
                             e.getBlock().getDrops().clear();
                             ItemStack drops = new ItemStack(Material.EMERALD);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.DIAMOND_ORE)) {
                             e.getBlock().getDrops().clear();
                             ItemStack drops = new ItemStack(Material.DIAMOND);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.GOLD_ORE)) {
                             e.getBlock().getDrops().clear();
                             ItemStack drops = new ItemStack(Material.GOLD_INGOT);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.IRON_ORE)) {
                             e.getBlock().getDrops().clear();
                             ItemStack drops = new ItemStack(Material.IRON_INGOT);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.COAL_ORE)) {
                             e.getBlock().getDrops().clear();
                             ItemStack drops = new ItemStack(Material.COAL);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         } else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -156,7 +155,7 @@ public class AutoSmelt implements Listener {
                             // without fortune the bound would be 0, so drop at least one
                             int i = rand.nextInt(Math.max(fortune * multiplier, 1)) + 1;
                             ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
-                            player.getInventory().addItem(drops);
+                            InventoryCheck.giveItem(player, drops);
                             e.getBlock().setType(Material.AIR);
                             InventoryCheck.inventoryCheck(player);
                         }
@@ -167,31 +166,31 @@ public class AutoSmelt implements Listener {
                     if (block.getType().equals(Material.EMERALD_ORE)) {
                         e.getBlock().getDrops().clear();
                         ItemStack drops = new ItemStack(Material.EMERALD);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.DIAMOND_ORE)) {
                         e.getBlock().getDrops().clear();
                         ItemStack drops = new ItemStack(Material.DIAMOND);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.GOLD_ORE)) {
                         e.getBlock().getDrops().clear();
                         ItemStack drops = new ItemStack(Material.GOLD_INGOT);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.IRON_ORE)) {
                         e.getBlock().getDrops().clear();
                         ItemStack drops = new ItemStack(Material.IRON_INGOT);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.COAL_ORE)) {
                         e.getBlock().getDrops().clear();
                         ItemStack drops = new ItemStack(Material.COAL);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     } else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -204,7 +203,7 @@ public class AutoSmelt implements Listener {
                         // without fortune the bound would be 0, so drop at least one
                         int i = rand.nextInt(Math.max(fortune * multiplier, 1)) + 1;
                         ItemStack drops = new ItemStack(Material.INK_SACK, i, (short) 4);
-                        player.getInventory().addItem(drops);
+                        InventoryCheck.giveItem(player, drops);
                         e.getBlock().setType(Material.AIR);
                         InventoryCheck.inventoryCheck(player);
                     }

@@ -59,14 +59,14 @@ public class BlockFortune implements Listener {
                 // gives 1 to 3; a multiplier of 0 or less makes nextInt throw.
                 int i = rand.nextInt(fortune * multiplier) + 1;
                 ItemStack drops = new ItemStack(bId, i);
-                player.getInventory().addItem(drops);
+                InventoryCheck.giveItem(player, drops);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);
             } else {
                 e.getBlock().getDrops().clear();
                 // No Fortune on the tool: exactly one of the block itself.
                 ItemStack drops = new ItemStack(blockname);
-                player.getInventory().addItem(drops);
+                InventoryCheck.giveItem(player, drops);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);
             }

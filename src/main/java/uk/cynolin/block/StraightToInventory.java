@@ -51,7 +51,7 @@ Main main;
             if (block.getType().equals(Material.GRASS)) {
                 e.getBlock().getDrops().clear();
                 ItemStack drops = new ItemStack(Material.DIRT);
-                player.getInventory().addItem(drops);
+                InventoryCheck.giveItem(player, drops);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);
             } else if (block.getType().equals(Material.LEAVES)) {
@@ -64,13 +64,13 @@ Main main;
                 int ii = rand1.nextInt(20) + 1;
                 if (i == 10) {
                     ItemStack is = new ItemStack(Material.SAPLING);
-                    player.getInventory().addItem(is);
+                    InventoryCheck.giveItem(player, is);
                     e.getBlock().setType(Material.AIR);
                     InventoryCheck.inventoryCheck(player);
                 }
                 if (ii == 20) {
                     ItemStack is = new ItemStack(Material.APPLE);
-                    player.getInventory().addItem(is);
+                    InventoryCheck.giveItem(player, is);
                     e.getBlock().setType(Material.AIR);
                     InventoryCheck.inventoryCheck(player);
                 }
@@ -87,12 +87,12 @@ Main main;
                 int i = rand.nextInt(10) + 1;
                 if (i == 10) {
                     ItemStack is = new ItemStack(Material.FLINT);
-                    player.getInventory().addItem(is);
+                    InventoryCheck.giveItem(player, is);
                     e.getBlock().setType(Material.AIR);
                     InventoryCheck.inventoryCheck(player);
                 } else {
                     ItemStack drops = new ItemStack(Material.GRAVEL);
-                    player.getInventory().addItem(drops);
+                    InventoryCheck.giveItem(player, drops);
                 }
 
                 e.getBlock().setType(Material.AIR);
@@ -106,14 +106,14 @@ Main main;
             } else if (block.getType().equals(Material.ENDER_CHEST)) {
                 e.getBlock().getDrops().clear();
                 ItemStack is = new ItemStack(Material.ENDER_CHEST);
-                player.getInventory().addItem(is);
+                InventoryCheck.giveItem(player, is);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);
             } else {
                 e.getBlock().getDrops().clear();
                 // Any other block gives one of its own type, whatever its vanilla drop would be.
-                ItemStack is = new ItemStack(block.getType());
-                player.getInventory().addItem(is);
+                ItemStack is = asItem(block);
+                InventoryCheck.giveItem(player, is);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);
             }
@@ -121,10 +121,21 @@ Main main;
             // With Silk Touch every block yields one of itself, including grass, leaves and
             // gravel.
             e.getBlock().getDrops().clear();
-            ItemStack is = new ItemStack(block.getType());
-            player.getInventory().addItem(is);
+            ItemStack is = asItem(block);
+            InventoryCheck.giveItem(player, is);
             e.getBlock().setType(Material.AIR);
             InventoryCheck.inventoryCheck(player);
         }
+    }
+
+    /** One of the block as an item, with the data value of its own drop, such as a wool colour. */
+    private static ItemStack asItem(Block block) {
+        short data = 0;
+        for (ItemStack drop : block.getDrops()) {
+            if (drop.getType() == block.getType()) {
+                data = drop.getDurability();
+            }
+        }
+        return new ItemStack(block.getType(), 1, data);
     }
 }

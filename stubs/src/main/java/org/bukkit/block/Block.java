@@ -13,6 +13,7 @@ public class Block {
 
     private final World world;
     private Material type;
+    private byte data;
 
     public Block(World world, Material type) {
         this.world = world;
@@ -31,8 +32,12 @@ public class Block {
         this.type = type;
     }
 
-    /** What the block would drop: one of itself, in a new collection that may be cleared. */
+    public void setData(byte data) {
+        this.data = data;
+    }
+
+    /** What the block would drop: one of itself with its data value, in a new collection that may be cleared. */
     public Collection<ItemStack> getDrops() {
-        return new ArrayList<>(Collections.singletonList(new ItemStack(type)));
+        return new ArrayList<>(Collections.singletonList(new ItemStack(type, 1, data)));
     }
 }

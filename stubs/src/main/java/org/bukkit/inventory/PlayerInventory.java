@@ -1,6 +1,8 @@
 /* Stand-in for the Bukkit API: a player's 36 inventory slots. */
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -12,9 +14,11 @@ public class PlayerInventory {
         return slots.clone();
     }
 
-    /** Tops up stacks of the same item to 64, then fills empty slots; what does not fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Tops up stacks of the same item to 64, then fills empty slots; returns what does not fit, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int n = 0; n < items.length; n++) {
+            ItemStack item = items[n];
             if (item.getType() == Material.AIR) {
                 continue;
             }
@@ -31,6 +35,10 @@ public class PlayerInventory {
                     }
                 }
             }
+            if (left > 0) {
+                leftover.put(n, new ItemStack(item.getType(), left, item.getDurability()));
+            }
         }
+        return leftover;
     }
 }

@@ -37,7 +37,7 @@ public class AutoSmelt implements Listener {
         Player player = e.getPlayer();
         Block block = e.getBlock();
 
-        if ((player.getGameMode() == GameMode.SURVIVAL)) {
+        if (player.getGameMode() == GameMode.SURVIVAL) {
             if (main.getConfig().getBoolean("UseAutoSmelt")) {
                 if (main.getConfig().getBoolean("FortuneAutoSmelt")) {
                     // Fortune branch: the count is a random 1 to fortune times FortuneMultiplier,

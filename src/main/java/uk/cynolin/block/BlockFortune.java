@@ -32,7 +32,7 @@ public class BlockFortune implements Listener {
         Player player = e.getPlayer();
         Material blockname = e.getBlock().getType();
 
-        if ((!main.getConfig().getBoolean("UseFortuneBlocks"))) {
+        if (!main.getConfig().getBoolean("UseFortuneBlocks")) {
             return;
         }
 
@@ -53,12 +53,11 @@ public class BlockFortune implements Listener {
                 int fortune = player.getItemInHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
                 int multiplier = main.getConfig().getInt("FortuneMultiplier");
                 e.getBlock().getDrops().clear();
-                Material bId = e.getBlock().getType();
                 Random rand = new Random();
                 // Count is 1 to fortune times FortuneMultiplier, e.g. Fortune 3 with multiplier 1
                 // gives 1 to 3; a multiplier of 0 or less makes nextInt throw.
                 int i = rand.nextInt(fortune * multiplier) + 1;
-                ItemStack drops = new ItemStack(bId, i);
+                ItemStack drops = new ItemStack(blockname, i);
                 InventoryCheck.giveItem(player, drops);
                 e.getBlock().setType(Material.AIR);
                 InventoryCheck.inventoryCheck(player);

@@ -60,15 +60,15 @@ Main main;
                 Random rand1 = new Random();
                 // Sapling on a roll of 10 out of 1 to 10, a 1 in 10 chance; apple on 20 out of 1
                 // to 20, a 1 in 20 chance. Both can drop on the same break.
-                int i = rand.nextInt(10) + 1;
-                int ii = rand1.nextInt(20) + 1;
-                if (i == 10) {
+                int saplingRoll = rand.nextInt(10) + 1;
+                int appleRoll = rand1.nextInt(20) + 1;
+                if (saplingRoll == 10) {
                     ItemStack is = new ItemStack(Material.SAPLING);
                     InventoryCheck.giveItem(player, is);
                     e.getBlock().setType(Material.AIR);
                     InventoryCheck.inventoryCheck(player);
                 }
-                if (ii == 20) {
+                if (appleRoll == 20) {
                     ItemStack is = new ItemStack(Material.APPLE);
                     InventoryCheck.giveItem(player, is);
                     e.getBlock().setType(Material.AIR);

@@ -39,7 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Loads the plugin into the stand-in server as a server does, then plays each job through it.
+ * Loads the plugin into the stand-in server as a server does, then plays each feature through it.
  */
 public class ProMiningTest {
 
@@ -110,7 +110,7 @@ public class ProMiningTest {
         assertNull(player.getInventory().getContents()[0]);
     }
 
-    // The jobs, one test each.
+    // The features, one test each.
 
     @Test
     public void startSavesConfigAndSetsEveryCommand() throws Exception {
@@ -214,7 +214,7 @@ public class ProMiningTest {
         System.setProperty("updater.host", host);
     }
 
-    // The rules the jobs rest on.
+    // The rules the features rest on.
 
     @Test
     public void autoSmeltGivesOneWithoutFortuneOrWithFortuneAutoSmeltOff() throws Exception {
